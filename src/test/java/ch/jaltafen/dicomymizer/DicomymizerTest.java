@@ -1,0 +1,51 @@
+package ch.jaltafen.dicomymizer;
+
+import static org.junit.Assert.*;
+
+import com.google.common.base.Charsets;
+import com.google.common.io.Files;
+import com.pixelmed.convert.NIfTI1ToDicom;
+
+import java.awt.*;
+import java.io.*;
+import java.util.Arrays;
+
+import javax.swing.*;
+
+import org.junit.Test;
+
+/**
+ * Runs each mode through Dicomymizer.main on files made from a tiny NIfTI file.
+ */
+public class DicomymizerTest {
+
+    String dir = Files.createTempDir() + "/", nii = "src/test/resources/tiny.nii";
+
+    String dicom(String name, String patientID) throws Exception {
+        new NIfTI1ToDicom(nii, dir + name, "Doe^J", patientID, "1", "1", "1");
+        return dir + name;
+    }
+
+    String file(String name, String... lines) throws Exception {
+        Files.asCharSink(new File(dir + name), Charsets.UTF_8).writeLines(Arrays.asList(lines));
+        return dir + name;
+    }
+
+    String text(String path) throws Exception {
+        return new String(Files.toByteArray(new File(path)));
+    }
+
+    @Test
+    public void anonymizer() throws Exception {
+        String a = dicom("a.dcm", "P1");
+        String[] args = {"anonymizer", file("anon", "PatientName"), file("tags", "PatientID", "Modality"),
+                dir + "out", "0", file("list", file("b.txt", "text"), a)};
+        Dicomymizer.main(args);
+        assertFalse(text(dir + "out/P1/OT/a.dcm").contains("Doe^J"));
+        assertTrue(new File(a).exists());
+        args[4] = "1";
+        Dicomymizer.main(args);
+        assertFalse(new File(a).exists());
+        assertTrue(new File(dir + "b.txt").exists());
+    }
+}

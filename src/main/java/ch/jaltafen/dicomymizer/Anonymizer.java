@@ -29,21 +29,8 @@ public class Anonymizer {
             return;
         }
 
-        ElementDictionary dict = ElementDictionary.getDictionary();
-
-        List<String> tagsToAnonymize1 = Files.readLines(new File(args[0]), Charsets.UTF_8);
-        int tagsToAnonymize[] = new int[tagsToAnonymize1.size()];
-        int i = 0;
-        for (String s : tagsToAnonymize1) {
-            tagsToAnonymize[i++] = dict.tagForName(s);
-        }
-
-        List<String> tagsToBuildHierarchy1 = Files.readLines(new File(args[1]), Charsets.UTF_8);
-        int tagsToBuildHierarchy[] = new int[tagsToBuildHierarchy1.size()];
-        i = 0;
-        for (String s : tagsToBuildHierarchy1) {
-            tagsToBuildHierarchy[i++] = dict.tagForName(s);
-        }
+        int tagsToAnonymize[] = readTags(args[0]);
+        int tagsToBuildHierarchy[] = readTags(args[1]);
 
         String outputDir = args[2];
         int removeOriginals = Integer.parseInt(args[3]);
@@ -109,6 +96,34 @@ public class Anonymizer {
             if (removeOriginals > 0) {
                 f.delete();
             }
+        }
+    }
+
+    static int[] readTags(String fileName) throws IOException {
+        ElementDictionary dict = ElementDictionary.getDictionary();
+        List<String> names = Files.readLines(new File(fileName), Charsets.UTF_8);
+        int tags[] = new int[names.size()];
+        int i = 0;
+        for (String s : names) {
+            tags[i++] = dict.tagForName(s);
+        }
+        return tags;
+    }
+
+    static BufferedReader filesList(String[] args, int index) throws IOException {
+        return new BufferedReader(new InputStreamReader(
+                args.length > index ? new FileInputStream(args[index]) : System.in));
+    }
+
+    /**
+     * Parses a DICOM file, or reports it on stderr and gives null.
+     */
+    static DicomObject readDicom(String fileName) throws IOException {
+        try (DicomInputStream dis = new DicomInputStream(new File(fileName))) {
+            return dis.readDicomObject();
+        } catch (IOException e) {
+            System.err.println("Error reading " + fileName);
+            return null;
         }
     }
 

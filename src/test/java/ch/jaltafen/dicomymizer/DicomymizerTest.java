@@ -48,4 +48,16 @@ public class DicomymizerTest {
         assertFalse(new File(a).exists());
         assertTrue(new File(dir + "b.txt").exists());
     }
+
+    @Test
+    public void counter() throws Exception {
+        String list = file("list", dicom("a.dcm", "P1"), dicom("b.dcm", "P1"), dicom("c.dcm", "P2"),
+                file("d.txt", "text"));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes));
+        Dicomymizer.main(new String[] {"counter", file("tags", "PatientID", "Modality"), list});
+        System.setOut(stdout);
+        assertEquals("P1/OT 2\nP2/OT 1\n", bytes.toString());
+    }
 }

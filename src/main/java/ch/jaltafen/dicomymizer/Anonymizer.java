@@ -131,7 +131,7 @@ public class Anonymizer {
      * Rejects ".", "..", either slash and the platform separator, so no tag value can leave or
      * nest below its folder. A missing tag's null passes and is appended as "null".
      */
-    private static boolean isPathSegment(String s) {
+    static boolean isPathSegment(String s) {
         if (s == null) {
             return true;
         }

@@ -60,4 +60,13 @@ public class DicomymizerTest {
         System.setOut(stdout);
         assertEquals("P1/OT 2\nP2/OT 1\n", bytes.toString());
     }
+
+    @Test
+    public void copyist() throws Exception {
+        String a = dicom("a.dcm", "P1");
+        Dicomymizer.main(new String[] {"copyist", file("tags", "PatientID"), dir + "out",
+                file("list", a, dicom("b.dcm", "P2"), dicom("c.dcm", "x/y"))});
+        assertTrue(Files.equal(new File(a), new File(dir + "out/P1/a.dcm")));
+        assertEquals(2, new File(dir + "out").list().length);
+    }
 }

@@ -69,4 +69,23 @@ public class DicomymizerTest {
         assertTrue(Files.equal(new File(a), new File(dir + "out/P1/a.dcm")));
         assertEquals(2, new File(dir + "out").list().length);
     }
+
+    @Test
+    public void nii2dcm() throws Exception {
+        Dicomymizer.main(new String[0]);
+        String[] values = {nii, dir + "w.dcm", "Doe^J", "P7", "1", "1", "1"};
+        SwingUtilities.invokeAndWait(() -> {
+            ((JButton) content(0)[0]).doClick();
+            Component[] c = content(1);
+            for (int i = 0; i < 7; i++) {
+                ((JTextField) c[2 * i + 1]).setText(values[i]);
+            }
+            ((JButton) c[14]).doClick();
+        });
+        assertTrue(text(values[1]).contains("P7"));
+    }
+
+    Component[] content(int frame) {
+        return ((JFrame) Frame.getFrames()[frame]).getContentPane().getComponents();
+    }
 }

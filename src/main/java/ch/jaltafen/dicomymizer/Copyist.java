@@ -31,7 +31,11 @@ public class Copyist {
             String dir = args[1];
             for (int t : tagsToBuildHierarchy) {
                 String value = dcm.getString(t);
-                dir = dir != null && Anonymizer.isPathSegment(value) ? dir + "/" + value : null;
+                if (!Anonymizer.isPathSegment(value)) {
+                    dir = null;
+                    break;
+                }
+                dir += "/" + value;
             }
             if (dir == null) {
                 System.err.println("Invalid hierarchy value in " + fileName);

@@ -1,4 +1,4 @@
-// Stand-in for dcm4che2's DicomObject: a PixelMed AttributeList addressed by int tags.
+// Stand-in for dcm4che2's DicomObject, over PixelMed.
 package org.dcm4che2.data;
 
 import com.pixelmed.dicom.Attribute;

@@ -1,4 +1,4 @@
-// Stand-in for dcm4che2's ElementDictionary: looks tag names up in PixelMed's dictionary.
+// Stand-in for dcm4che2's ElementDictionary, over PixelMed.
 package org.dcm4che2.data;
 
 import com.pixelmed.dicom.AttributeTag;
@@ -12,9 +12,6 @@ public class ElementDictionary {
 
     public int tagForName(String name) {
         AttributeTag tag = DicomDictionary.StandardDictionary.getTagFromName(name);
-        if (tag == null) {
-            throw new IllegalArgumentException("Unknown tag name: " + name);
-        }
         return tag.getGroup() << 16 | tag.getElement();
     }
 }

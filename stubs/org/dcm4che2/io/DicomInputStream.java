@@ -1,4 +1,4 @@
-// Stand-in for dcm4che2's DicomInputStream: opens the file, and PixelMed parses it.
+// Stand-in for dcm4che2's DicomInputStream, over PixelMed.
 package org.dcm4che2.io;
 
 import com.pixelmed.dicom.DicomException;

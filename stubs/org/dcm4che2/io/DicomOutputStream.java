@@ -1,4 +1,4 @@
-// Stand-in for dcm4che2's DicomOutputStream: PixelMed writes the file in its transfer syntax.
+// Stand-in for dcm4che2's DicomOutputStream, over PixelMed.
 package org.dcm4che2.io;
 
 import com.pixelmed.dicom.Attribute;

@@ -115,9 +115,6 @@ public class Anonymizer {
                 args.length > index ? new FileInputStream(args[index]) : System.in));
     }
 
-    /**
-     * Parses a DICOM file, or reports it on stderr and gives null.
-     */
     static DicomObject readDicom(String fileName) throws IOException {
         try (DicomInputStream dis = new DicomInputStream(new File(fileName))) {
             return dis.readDicomObject();

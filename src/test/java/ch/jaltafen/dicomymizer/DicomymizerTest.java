@@ -8,7 +8,6 @@ import com.pixelmed.convert.NIfTI1ToDicom;
 
 import java.awt.*;
 import java.io.*;
-import java.util.Arrays;
 
 import javax.swing.*;
 
@@ -27,7 +26,7 @@ public class DicomymizerTest {
     }
 
     String file(String name, String... lines) throws Exception {
-        Files.asCharSink(new File(dir + name), Charsets.UTF_8).writeLines(Arrays.asList(lines));
+        Files.asCharSink(new File(dir + name), Charsets.UTF_8).write(String.join("\n", lines));
         return dir + name;
     }
 

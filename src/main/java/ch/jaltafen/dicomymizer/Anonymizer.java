@@ -9,7 +9,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.dcm4che2.data.DicomObject;
 import org.dcm4che2.data.ElementDictionary;
@@ -42,19 +44,21 @@ public class Anonymizer {
         }
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
+        Set<String> written = new HashSet<>();
         // Reading stops at end of input. A file that fails to parse is reported on stderr and
         // skipped.
         while (true) {
             String fileName = br.readLine();
             if (fileName == null) break;
             File f = new File(fileName);
-            DicomInputStream dis = new DicomInputStream(f);
+            DicomInputStream dis = null;
             DicomObject dcm;
             try {
+                dis = new DicomInputStream(f);
                 dcm = dis.readDicomObject();
             } catch (IOException e) {
                 System.err.println("Error reading " + fileName);
-                dis.close();
+                if (dis != null) dis.close();
                 continue;
             }
             // Tags are removed before the hierarchy is built, so a tag in both lists reads as
@@ -84,6 +88,11 @@ public class Anonymizer {
             sb.append("/");
             sb.append(f.getName());
             String outFileName = sb.toString();
+            if (!written.add(outFileName)) {
+                System.err.println("Duplicate output name for " + fileName);
+                dis.close();
+                continue;
+            }
             System.out.println(outFileName);
             File outFile = new File(outFileName);
             Files.createParentDirs(outFile);

@@ -37,8 +37,9 @@ public class DicomymizerTest {
     @Test
     public void anonymizer() throws Exception {
         String a = dicom("a.dcm", "P1");
+        new File(dir + "c").mkdir();
         String[] args = {"anonymizer", file("anon", "PatientName"), file("tags", "PatientID", "Modality"),
-                dir + "out", "0", file("list", file("b.txt", "text"), a)};
+                dir + "out", "0", file("list", file("b.txt", "text"), dir + "none", a, dicom("c/a.dcm", "P1"))};
         Dicomymizer.main(args);
         assertFalse(text(dir + "out/P1/OT/a.dcm").contains("Doe^J"));
         assertTrue(new File(a).exists());
@@ -46,6 +47,7 @@ public class DicomymizerTest {
         Dicomymizer.main(args);
         assertFalse(new File(a).exists());
         assertTrue(new File(dir + "b.txt").exists());
+        assertTrue(new File(dir + "c/a.dcm").exists());
     }
 
     @Test

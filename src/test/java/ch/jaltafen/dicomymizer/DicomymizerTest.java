@@ -78,7 +78,7 @@ public class DicomymizerTest {
         SwingUtilities.invokeAndWait(() -> {
             ((JButton) content(0)[0]).doClick();
             Component[] c = content(1);
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < values.length; i++) {
                 ((JTextField) c[2 * i + 1]).setText(values[i]);
             }
             ((JButton) c[14]).doClick();
